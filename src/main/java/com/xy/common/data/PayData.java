@@ -1,7 +1,7 @@
 package com.xy.common.data;
 
-import com.xy.gson.JsonObject;
-import com.xy.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson maps payment JSON onto these fields through the SerializedName keys. Java fields can be

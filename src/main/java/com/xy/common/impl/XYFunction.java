@@ -20,8 +20,8 @@ import com.xy.common.network.StringUtils;
 import com.xy.common.util.ChannelPayUtil;
 import com.xy.common.util.LogUtil;
 import com.xy.common.util.XYUtils;
-import com.xy.gson.Gson;
-import com.xy.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ys.soul.Soul;
 import com.ys.soul.callback.JsonCallback;
 import com.ys.soul.model.Response;
@@ -385,7 +385,7 @@ public class XYFunction extends XYSDKInterface{
         sb.append("&ly_uid=" + lyUid);
         sb.append("&ly_token=" + lyToken);
         String data = StringUtils.AESencryption(mActivity, sb,
-                "https://api.sdk.example/fasdk/user/wanke/" + ChannelConfig.channelId, XYConfig.verify_KEY);
+                XYConfig.host + "/fasdk/user/wanke/" + ChannelConfig.channelId, XYConfig.verify_KEY);
         Soul.loopGet(data).execute(new JsonCallback<XYCommonResp<XY2AESinfo>>(new TypeToken<XYCommonResp<XY2AESinfo>>() {
         }) {
             @Override

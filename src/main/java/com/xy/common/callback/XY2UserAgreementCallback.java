@@ -1,0 +1,10 @@
+package com.xy.common.callback;
+
+/**
+ * Answer of the user agreement prompt: accepted or declined.
+ */
+public interface XY2UserAgreementCallback {
+    void success();
+
+    void fail();
+}
