@@ -17,6 +17,7 @@ import com.zsyx.zssuper.protocol.sdk.ZSGameSDK;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -48,5 +49,24 @@ public class LaunchTest extends SdkTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent game = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
+    }
+
+    @Test
+    public void lifecycleAndPermissionResultsReachChannelSdk() {
+        ZSGameSDK channel = ZSGameSDK.getInstance();
+        ActivityController<MainActivity> game = startGame();
+        assertEquals("onResume", channel.getLastCall());
+        game.pause();
+        assertEquals("onPause", channel.getLastCall());
+        game.stop();
+        assertEquals("onStop", channel.getLastCall());
+        game.restart();
+        assertEquals("onStart", channel.getLastCall());
+        game.get().onRequestPermissionsResult(1, new String[] {"android.permission.CAMERA"}, new int[] {0});
+        assertEquals("onRequestPermissionsResult", channel.getLastCall());
+        game.newIntent(new Intent());
+        assertEquals("onNewIntent", channel.getLastCall());
+        game.destroy();
+        assertEquals("onDestroy", channel.getLastCall());
     }
 }
