@@ -15,10 +15,6 @@ public class ZSReportRoleInfo {
     private int event;
     private String attach;
 
-    public String getRole_id() {
-        return role_id;
-    }
-
     public void setRole_id(String role_id) {
         this.role_id = role_id;
     }
