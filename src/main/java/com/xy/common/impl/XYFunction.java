@@ -121,11 +121,13 @@ public class XYFunction extends XYSDKInterface{
             @Override
             public void onPayState(int code) {
                 ZSLog.w("MainActivity onPayState ", "code : " + code);
-                // Code 2000 is a successful payment. This branch only shows a toast.
+                // Code 2000 is a successful payment. Either result also reaches the game's payCallback.
                 if (code == 2000) {
                     Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
+                    payCallback.onSuccess(new Bundle());
                 } else {
                     Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
+                    payCallback.onFail(code, "支付失败");
                 }
             }
 

@@ -28,11 +28,13 @@ public class RechargeTest extends SdkTestBase {
     }
 
     @Test
-    public void xyOrderThenChannelPaysAndAnswersUnpaid() throws Exception {
+    public void xyOrderThenChannelPaysAndGameHearsUnpaid() throws Exception {
         MainActivity game = startGame().get();
         ZSPayInfo before = ZSGameSDK.getInstance().getLastPayInfo();
-        XYSdk.getInstance().recharge(game, order("6"), new Result());
+        Result result = new Result();
+        XYSdk.getInstance().recharge(game, order("6"), result);
         waitFor(() -> ZSGameSDK.getInstance().getLastPayInfo() != before);
+        assertEquals(Integer.valueOf(2001), result.code);
 
         ZSPayInfo paid = ZSGameSDK.getInstance().getLastPayInfo();
         assertEquals(server.lastOrderId, paid.getCp_order_sn());
