@@ -129,7 +129,7 @@ public class SplashActivity extends FirstActivityBase {
 			}
 		});
 		// isStartGame is static and outlives this instance, so a later splash in the same process
-		// enters at once. The callback above may still call goToMainActivity afterwards.
+		// enters at once, and goToMainActivity then enters no second time.
 		if (isStartGame) {
 			EnterGame();
 		}
@@ -153,6 +153,10 @@ public class SplashActivity extends FirstActivityBase {
 	}
 
 	private void goToMainActivity() {
+		// A game already entered in this process is entered once, by checkUpdate.
+		if (isStartGame) {
+			return;
+		}
 		if (loadingId > 0) {
 			ImageView imageView = new ImageView(this);
 			imageView.setImageResource(loadingId);

@@ -140,6 +140,10 @@ public class SplashActivityNew extends FirstActivityBase {
 	}
 
 	private void goToMainActivity() {
+		// A game already entered in this process is entered once, by checkUpdate.
+		if (isStartGame) {
+			return;
+		}
 		// 2000 ms keeps the loading image visible before entering the game. A missing image (id 0)
 		// enters at once.
 		if (loadingId > 0) {
