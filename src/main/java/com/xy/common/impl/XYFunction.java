@@ -392,15 +392,12 @@ public class XYFunction extends XYSDKInterface{
         }) {
             @Override
             public void onSuccess(Response<XYCommonResp<XY2AESinfo>> response) {
-                XYCommonResp XYCommonResp = response.body();
-
                 // On success, result holds o and t, which decrypt with the same key into
                 // LoginUserInfo.
                 if (response.body().isSuccess()) {
-                    String json = StringUtils.AESdecrypt(((XY2AESinfo) XYCommonResp.result).o, ((XY2AESinfo) XYCommonResp.result).t,
+                    String json = StringUtils.AESdecrypt(response.body().result.o, response.body().result.t,
                             XYConfig.verify_KEY);
-                    Gson gson = new Gson();
-                    LoginUserInfo loginUserInfo = gson.fromJson(json, LoginUserInfo.class);
+                    LoginUserInfo loginUserInfo = new Gson().fromJson(json, LoginUserInfo.class);
                     // fauid, fausername, plat_id and plat_gid are kept for later recharge and role
                     // reports.
                     newxyUid = loginUserInfo.fauid;
