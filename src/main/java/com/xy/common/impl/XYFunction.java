@@ -104,14 +104,14 @@ public class XYFunction extends XYSDKInterface{
             public void LoginState(int code, ZSUserInfo zsUserInfo) {
                 userId=zsUserInfo.getPublish_user_id();
                 //第三方游戏登录后返回CP token用于供该CP验证用户合法性
-                String CpToken =zsUserInfo.getCp_user_token();
+                String cpToken =zsUserInfo.getCp_user_token();
                 ZSLog.w("MainActivity LoginState ", "code : " + code + "   loginInfo : " + zsUserInfo.toString());
                 // Code 1000 means the channel login succeeded. The publish user id and the CP
                 // token then go to the server for verification. The game's loginCallback only
                 // hears the result of that check.
                 if(code==1000) {
                     //登录成功接口
-                    sendLogin(mActivity,userId,CpToken, loginCallback);
+                    sendLogin(mActivity,userId,cpToken, loginCallback);
                     Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
                 }else{
                     Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
@@ -199,7 +199,7 @@ public class XYFunction extends XYSDKInterface{
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
                         // Any failure to get the order is reported to the game as -101, whatever
                         // code came back.
                         callback.onFail(-101,"获取支付参数失败");
@@ -259,13 +259,13 @@ public class XYFunction extends XYSDKInterface{
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        ZSGameSDK.getInstance().onActivityResult(activity,i,i1,intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        ZSGameSDK.getInstance().onActivityResult(activity,requestCode,resultCode,data);
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
-        ZSGameSDK.getInstance().onRequestPermissionsResult(activity,i,strings,ints);
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        ZSGameSDK.getInstance().onRequestPermissionsResult(activity,requestCode,permissions,grantResults);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class XYFunction extends XYSDKInterface{
 
     private String serverName;
     //渠道上报用户信息
-    private void qdroleInfo(Activity mContext,int type,Bundle bundle) {
+    private void qdroleInfo(Activity activity,int type,Bundle bundle) {
         sid = bundle.getString("sid", "");
         serverName = bundle.getString("server_name", "");
         roleId = bundle.getString("role_id", "");
@@ -372,7 +372,7 @@ public class XYFunction extends XYSDKInterface{
         roleInfo.setParty_name("无");//如果有公会，请填写公会名称
         roleInfo.setEvent(type);
         roleInfo.setAttach("附加元数据");
-        ZSGameSDK.getInstance().submitRoleInfo(mContext,roleInfo);
+        ZSGameSDK.getInstance().submitRoleInfo(activity,roleInfo);
     }
 
 

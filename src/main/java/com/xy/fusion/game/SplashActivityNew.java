@@ -70,7 +70,7 @@ public class SplashActivityNew extends FirstActivityBase {
 
 			//不同意,直接关闭本项目程序
 			@Override
-			public void onFail(int i, String s) {
+			public void onFail(int code, String msg) {
 				finish();
 				// Declining ends the whole process, not only this activity.
 				System.exit(0);
