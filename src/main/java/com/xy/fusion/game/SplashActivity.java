@@ -82,9 +82,9 @@ public class SplashActivity extends FirstActivityBase {
 	}
 
 	private void showUI(){
-		// 28 is Android P, the first level with layoutInDisplayCutoutMode. Any exception is
+		// Android P is the first level with layoutInDisplayCutoutMode. Any exception is
 		// swallowed and the splash simply stays without the cutout layout.
-		if(Build.VERSION.SDK_INT>=28) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
 			try {
 				Window window=getWindow();
 				WindowManager.LayoutParams lp = window.getAttributes();
@@ -104,7 +104,7 @@ public class SplashActivity extends FirstActivityBase {
 
 	//检测是否有新版本
 	final void checkUpdate() {
-		XYUtils.XYInitOaid(SplashActivity.this);
+		XYUtils.XYInitOaid(this);
 		// onSuccess means a newer version exists. It only shows a toast and the game is never
 		// entered. onFail means already up to date.
 		XYSdk.getInstance().checkUpdate(this, new XYCallback() {
@@ -136,7 +136,7 @@ public class SplashActivity extends FirstActivityBase {
 	}
 
 	private void initGame(Bundle savedInstanceState){
-		XYSdk.getInstance().onLauncherCreate(SplashActivity.this, savedInstanceState);
+		XYSdk.getInstance().onLauncherCreate(this, savedInstanceState);
 		goToMainActivity();
 	}
 
