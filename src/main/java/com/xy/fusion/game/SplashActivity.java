@@ -36,7 +36,7 @@ public class SplashActivity extends FirstActivityBase {
 
 	private AlertDialog dialog;
 	private Bundle savedInstanceState;
-	private boolean WaitForUpdate = true;
+	private boolean waitForUpdate = true;
 
 	FrameLayout mainView;
 	static boolean isStartGame = false;
@@ -110,13 +110,13 @@ public class SplashActivity extends FirstActivityBase {
 		XYSdk.getInstance().checkUpdate(this, new XYCallback() {
 			@Override
 			public void onSuccess(Bundle bundle) {// 还不是最新版本
-				WaitForUpdate = true;
+				waitForUpdate = true;
 				Toast.makeText(SplashActivity.this,"请更新到最新版本",Toast.LENGTH_LONG).show();
 				Log.i("=======XYSdk","initGame"+"请更新到最新版本 ");
 			}
 			@Override
 			public void onFail(int code, String msg) {//此方法回调代表我们项目是最新版本
-				WaitForUpdate = false;
+				waitForUpdate = false;
 				// Both branches run onLauncherCreate then goToMainActivity, so the result is the
 				// same either way.
 				if (PermissionsTime.getInstance().isThanOneHours(SplashActivity.this)) {

@@ -29,7 +29,7 @@ public class SplashActivityNew extends FirstActivityBase {
 	private final static int XYYOU_PERMISSIONS_REQUEST_EXTERNAL_STORAGE = 10102;
 
 	private Bundle savedInstanceState;
-	private boolean WaitForUpdate = true;
+	private boolean waitForUpdate = true;
 
 	FrameLayout mainView;
 	static boolean isStartGame = false;
@@ -101,14 +101,14 @@ public class SplashActivityNew extends FirstActivityBase {
 		XYSdk.getInstance().checkUpdate(this, new XYCallback() {
 			@Override
 			public void onSuccess(Bundle bundle) {// 还不是最新版本
-				WaitForUpdate = true;
+				waitForUpdate = true;
 				Toast.makeText(SplashActivityNew.this,"请更新到最新版本",Toast.LENGTH_LONG).show();
 				Log.i("=======XYSdk","initGame"+"请更新到最新版本 ");
 			}
 
 			@Override
 			public void onFail(int code, String msg) {
-				WaitForUpdate = false;
+				waitForUpdate = false;
 				XYSdk.getInstance().onLauncherCreate(SplashActivityNew.this, savedInstanceState);
 				goToMainActivity();
 				Log.i("=======XYSdk","initGame"+"不需要最新版本 ");
