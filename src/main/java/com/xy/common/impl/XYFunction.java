@@ -308,7 +308,7 @@ public class XYFunction extends XYSDKInterface{
         }
         // Event type 2 is create role, 1 is enter game and 3 is level up, matching the three
         // callers.
-        qdroleInfo(activity,2,bundle);
+        reportRoleInfoToChannel(activity,2,bundle);
 
     }
 
@@ -327,7 +327,7 @@ public class XYFunction extends XYSDKInterface{
             LogUtil.d("====newxyUid" + newxyUid);
             XYUtils.fasdKCreateRoleandPlayLog(activity,newxyUid, sid, roleId, roleName, rank, "0");
         }
-        qdroleInfo(activity,1,bundle);
+        reportRoleInfoToChannel(activity,1,bundle);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class XYFunction extends XYSDKInterface{
         rank = bundle.getString("rank", "");
         roleName = bundle.getString("role_name", "");
         XYUtils.fasdkUpdateLevel(activity,newxyUid, sid, rank, roleId, roleName);
-        qdroleInfo(activity,3,bundle);
+        reportRoleInfoToChannel(activity,3,bundle);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class XYFunction extends XYSDKInterface{
 
     private String serverName;
     //渠道上报用户信息
-    private void qdroleInfo(Activity activity,int type,Bundle bundle) {
+    private void reportRoleInfoToChannel(Activity activity,int type,Bundle bundle) {
         sid = bundle.getString("sid", "");
         serverName = bundle.getString("server_name", "");
         roleId = bundle.getString("role_id", "");
