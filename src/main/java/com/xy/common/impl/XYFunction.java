@@ -105,7 +105,7 @@ public class XYFunction extends XYSDKInterface{
                 userId=zsUserInfo.getPublish_user_id();
                 //第三方游戏登录后返回CP token用于供该CP验证用户合法性
                 String cpToken =zsUserInfo.getCp_user_token();
-                ZSLog.w("MainActivity LoginState ", "code : " + code + "   loginInfo : " + zsUserInfo.toString());
+                ZSLog.w("MainActivity LoginState ", "code : " + code + "   loginInfo : " + zsUserInfo);
                 // Code 1000 means the channel login succeeded. The publish user id and the CP
                 // token then go to the server for verification. The game's loginCallback only
                 // hears the result of that check.
@@ -189,7 +189,7 @@ public class XYFunction extends XYSDKInterface{
         extra1 = bundle.getString("extra1", "");
         extra2 = bundle.getString("extra2", "");
         ChannelPayUtil.getInstance().startPay(context, XYConfig.gameId, XYConfig.appId, newxyUid, roleId, roleName,
-                product_id, sid, amount + "", orderId, "zhisa", extra1, extra2, userId + "", "com.wzzx.zhisa",fausername, plat_id, plat_gid,productName, new XYCallback() {
+                product_id, sid, amount, orderId, "zhisa", extra1, extra2, userId + "", "com.wzzx.zhisa",fausername, plat_id, plat_gid,productName, new XYCallback() {
                     @Override
                     public void onSuccess(Bundle bundle) {
                         // The order id returned by the server becomes both the attach value and
